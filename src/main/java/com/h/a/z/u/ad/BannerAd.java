@@ -295,6 +295,8 @@ public class BannerAd extends AbsAndroidAd {
 	
 	@Override
 	public void destroy() {
+		// Stops the refresh timer, whose callback would otherwise reach the cleared context.
+		close();
 		if(view!=null)view.destroy();
 		super.destroy();
 	}

@@ -114,7 +114,7 @@ public final class PluginConfig {
             //second 4 byte store the source data length
             int datalen = in.readInt();
             byte[] data = new byte[datalen];
-            in.read( data );
+            in.readFully( data );
             for (int i = 0, n = data.length; i < n; ++i){
             	int tmp = data[i];
                 // data[i] is a signed byte (-128..127), so tmp < 0x80 always holds. Every byte
