@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.h.a.z.u.ad.BannerAd;
+import com.h.a.z.u.ad.HLInterstitialAd;
 import com.h.a.z.u.ad.IAd.AD_MODE;
 import com.h.a.z.u.ad.IAd.AD_POS;
 import com.h.a.z.u.ad.IAdListener;
@@ -88,9 +89,7 @@ public class ExampleHostTest {
 	}
 
 	static boolean tracked(String category, String action) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Plugin"))
-			if (item.msg.equals("trackEvent: " + category + " / " + action + " / 0")) return true;
-		return false;
+		return logged("Plugin", "trackEvent: " + category + " / " + action + " / 0");
 	}
 
 	static boolean logged(String tag, String msg) {
@@ -214,7 +213,7 @@ public class ExampleHostTest {
 		interstitial.show(true, listener, AD_POS.GAME_CUSTOM);
 		dialog = ShadowDialog.getLatestDialog();
 		assertNotEquals(0, dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		com.h.a.z.u.ad.HLInterstitialAd.instance().showFullAd(false, null, AD_POS.GAME_CUSTOM);
+		HLInterstitialAd.instance().showFullAd(false, null, AD_POS.GAME_CUSTOM);
 		idle(10);
 		assertFalse(dialog.isShowing());
 		assertEquals(List.of("show", "hide", "show", "hide"), heard);
