@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends TextView {
-	private String adUnitId;
 	private AdListener listener;
 
 	public PublisherAdView(Context context) {
@@ -22,7 +21,7 @@ public class PublisherAdView extends TextView {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
+		setContentDescription(adUnitId);
 	}
 
 	public void setAdSizes(AdSize... sizes) {
