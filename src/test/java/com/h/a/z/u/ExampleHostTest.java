@@ -233,6 +233,7 @@ public class ExampleHostTest {
 		idle(10);
 		assertEquals("http://ads.example/box.html", pageOf(ShadowDialog.getLatestDialog()));
 		assertTrue(heard.contains("hide"));
+		assertFalse(tracked("GAME_CUSTOM", "ADMOB_SHOW"));
 		heard.clear();
 		Locale english = Locale.getDefault();
 		Locale.setDefault(Locale.CHINA);
@@ -313,6 +314,7 @@ public class ExampleHostTest {
 		host.stop().destroy();
 		assertTrue(logged("Chartboost", "onDestroy"));
 		assertEquals("", ad.getText().toString());
+		assertNull(bannerLayer(activity));
 		idle(61000);
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -20,6 +21,7 @@ import com.h.a.z.u.u.PluginUtils;
 import com.h.a.z.u.u.TimerManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -153,7 +155,9 @@ public class BannerAd extends AbsAndroidAd {
 			try {
 				// If the asset cannot be opened, the button has no background and no click
 				// handler, and closeRllp stays null.
-				BitmapDrawable bm = new BitmapDrawable(context.getResources(), context.getAssets().open("raw/a_r_adclose.png"));
+				InputStream in = context.getAssets().open("raw/a_r_adclose.png");
+				BitmapDrawable bm = new BitmapDrawable(context.getResources(), in);
+				in.close();
                 close.setBackgroundDrawable(bm);
 				closeRllp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				closeRllp.gravity = Gravity.RIGHT;
@@ -295,8 +299,10 @@ public class BannerAd extends AbsAndroidAd {
 	
 	@Override
 	public void destroy() {
-		// Stops the refresh timer, whose callback would otherwise reach the cleared context.
+		// Stops the refresh timer, whose callback would otherwise reach the cleared context, and
+		// takes the banner's layout off the window.
 		close();
+		if(rl!=null && rl.getParent()!=null)((ViewGroup)rl.getParent()).removeView(rl);
 		if(view!=null)view.destroy();
 		super.destroy();
 	}

@@ -71,7 +71,7 @@ public class InterstitialAd extends AbsAndroidAd {
 				mode = INTERSTITIAL_MODE.valueOf(PluginConfig.getSetting(SETTING_IDX.START_AD));
 		}
 		
-		// DISABLE, WEBVIEW, MY and MYAD_FULL return here and leave current_ads unchanged.
+		// DISABLE, WEBVIEW, MY, MYAD_FULL and MESSAGEBOX return here and leave current_ads unchanged.
 		switch(mode){
 			case DISABLE:
 				return;
@@ -174,7 +174,7 @@ public class InterstitialAd extends AbsAndroidAd {
 						}
 						
 					});
-				break;
+				return;
 		}
 		// Wraps the caller's listener to log events under the position name. The network name is
 		// read from current_ads when the callback fires, not when show was called.
