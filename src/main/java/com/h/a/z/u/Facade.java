@@ -24,10 +24,6 @@ public class Facade {
 		return instance;
 	}
 
-	static Activity access$1(Facade facade){
-		return facade.context;
-	}
-
 	public Activity context(){
 		return context;
 	}
@@ -91,6 +87,6 @@ public class Facade {
 	}
 
 	public void showExitDialog(IAdListener listener){
-		context.runOnUiThread(new Facade$2(this, listener));
+		context.runOnUiThread(new ExitDialogRunnable(this, listener));
 	}
 }

@@ -7,18 +7,18 @@ import com.h.a.z.u.ad.IAdListener;
 
 class RateClickListener implements DialogInterface.OnClickListener {
     
-	final private Facade$2 outer;
+	final private ExitDialogRunnable exitDialog;
 	private final IAdListener listener;
 	
-	RateClickListener(Facade$2 o, IAdListener listener){
-		outer = o;
+	RateClickListener(ExitDialogRunnable exitDialog, IAdListener listener){
+		this.exitDialog = exitDialog;
 		this.listener =  listener;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		Toast.makeText(Facade.access$1(Facade$2.access$0(outer)), "RATE button pressed", Toast.LENGTH_SHORT).show();
+		Toast.makeText(exitDialog.facade().context(), "RATE button pressed", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         // The listener may be null. When one is given, it gets onAdHide only after the dialog has
         // been dismissed.

@@ -5,15 +5,15 @@ import android.widget.Toast;
 
 class YesClickListener implements DialogInterface.OnClickListener {
 
-	final private Facade$2 outer;
+	final private ExitDialogRunnable exitDialog;
 	
-	YesClickListener(Facade$2 o){
-		outer = o;
+	YesClickListener(ExitDialogRunnable exitDialog){
+		this.exitDialog = exitDialog;
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		Toast.makeText(Facade.access$1(Facade$2.access$0(outer)), "YES button pressed", Toast.LENGTH_SHORT).show();
-		Facade.access$1(Facade$2.access$0(outer)).finish();
+		Toast.makeText(exitDialog.facade().context(), "YES button pressed", Toast.LENGTH_SHORT).show();
+		exitDialog.facade().context().finish();
 		// Finishing the activity alone would leave the process running, so this ends the whole
 		// process.
 		System.exit(0);

@@ -7,22 +7,22 @@ import com.h.a.z.u.ad.IAdListener;
 /**
  * Shows the exit dialog on the Facade's Activity: YES ends the game, RATE closes the dialog.
  */
-class Facade$2 implements Runnable {
+class ExitDialogRunnable implements Runnable {
 	private final Facade facade;
 	private final IAdListener listener;
 
-	Facade$2(Facade facade, IAdListener listener){
+	ExitDialogRunnable(Facade facade, IAdListener listener){
 		this.facade = facade;
 		this.listener = listener;
 	}
 
-	static Facade access$0(Facade$2 o){
-		return o.facade;
+	Facade facade(){
+		return facade;
 	}
 
 	@Override
 	public void run() {
-		new AlertDialog.Builder(Facade.access$1(facade))
+		new AlertDialog.Builder(facade.context())
 		.setMessage("Do you want to exit?")
 		.setPositiveButton("YES", new YesClickListener(this))
 		.setNegativeButton("RATE", new RateClickListener(this, listener))
