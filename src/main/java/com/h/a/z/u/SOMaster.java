@@ -39,7 +39,7 @@ public class SOMaster {
 	 */
 	static void cc(Context context, JSONObject data){
 		String url = data.optString("url", PluginConfig.CONF_MORE_URL);
-		if(PluginConfig.SHOW_MORE_IN_VEBVIEW)Facade.Instance().showInWebView(url);
+		if(PluginConfig.SHOW_MORE_IN_WEBVIEW)Facade.Instance().showInWebView(url);
 		else context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

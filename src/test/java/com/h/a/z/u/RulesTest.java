@@ -97,11 +97,11 @@ public class RulesTest {
 	public void soMasterGivesNullForAMissingRoutineAndOpensMoreAppsOutsideTheWebView() throws Exception {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		assertNull(SOMaster.execute(activity, "nothing", new Class[] {Context.class}, activity));
-		PluginConfig.SHOW_MORE_IN_VEBVIEW = false;
+		PluginConfig.SHOW_MORE_IN_WEBVIEW = false;
 		try {
 			SOMaster.execute(activity, "cc", new Class[] {Context.class, JSONObject.class}, activity, new JSONObject());
 		} finally {
-			PluginConfig.SHOW_MORE_IN_VEBVIEW = true;
+			PluginConfig.SHOW_MORE_IN_WEBVIEW = true;
 		}
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -41,7 +41,7 @@ public class BannerAd extends AbsAndroidAd {
 	RelativeLayout.LayoutParams rllp;
 	FrameLayout frame;
 	ImageButton close;
-	FrameLayout.LayoutParams closeRllp;
+	FrameLayout.LayoutParams closeParams;
 	/**
 	 * -1 means no refresh timer is registered.
 	 */
@@ -108,7 +108,7 @@ public class BannerAd extends AbsAndroidAd {
 				if(view.getParent()!=null)frame.removeView(view);
 				frame.addView(view);
 				if(close.getParent()!=null)frame.removeView(close);
-				frame.addView(close,closeRllp);
+				frame.addView(close,closeParams);
 				showCloseBtn();
 				rl.bringToFront();
 				rl.bringChildToFront(frame);
@@ -154,16 +154,16 @@ public class BannerAd extends AbsAndroidAd {
 			close = new ImageButton(context);
 			try {
 				// If the asset cannot be opened, the button has no background and no click
-				// handler, and closeRllp stays null.
+				// handler, and closeParams stays null.
 				InputStream in = context.getAssets().open("raw/a_r_adclose.png");
 				BitmapDrawable bm = new BitmapDrawable(context.getResources(), in);
 				in.close();
                 close.setBackgroundDrawable(bm);
-				closeRllp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				closeRllp.gravity = Gravity.RIGHT;
+				closeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+				closeParams.gravity = Gravity.RIGHT;
 				close.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Hiding is posted to the UI thread because it changes view visibility.
 						context.runOnUiThread(new Runnable() {
 							@Override
@@ -220,11 +220,11 @@ public class BannerAd extends AbsAndroidAd {
 					onRecvAd();
 				}
 				@Override
-				public void onAdFailedToLoad(int arg0) {
+				public void onAdFailedToLoad(int errorCode) {
 					if(ls!=null){
-						ls.onAdFailed(arg0);
+						ls.onAdFailed(errorCode);
 					}
-					PluginUtils.println("Admob Banner load failed !!! == " + arg0);
+					PluginUtils.println("Admob Banner load failed !!! == " + errorCode);
 					// Retries with the same arguments; the retry only builds a new request while
 					// isLoaded is false and the network is up.
 					load(context, props, ls);

@@ -204,7 +204,7 @@ public class ChartBoostAD extends AbsAndroidAd {
         }
 
     	@Override
-    	public boolean shouldPauseClickForConfirmation(Chartboost.CBAgeGateConfirmation arg0) {
+    	public boolean shouldPauseClickForConfirmation(Chartboost.CBAgeGateConfirmation confirmation) {
     		// Returning false lets clicks go through without pausing for age-gate confirmation.
     		return false;
     	}

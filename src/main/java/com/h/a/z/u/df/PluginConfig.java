@@ -43,7 +43,7 @@ public final class PluginConfig {
 	public static String RANK_URL = "http://plugin.example/mobile/rank.php";
 	public static String CONF_MORE_URL = "http://plugin.example/mobile/more";
 	public static String HLAD_URL = "http://plugin.example/mobile/hlad.php";
-	public static boolean SHOW_MORE_IN_VEBVIEW = true;
+	public static boolean SHOW_MORE_IN_WEBVIEW = true;
 	public static boolean HAS_CHK = false;
 	public static String IO = "";
 	public static boolean HAS_RANK = false;
@@ -79,7 +79,7 @@ public final class PluginConfig {
 				// Rank is enabled only when the API URL starts with "http", ignoring case.
 				HAS_RANK = RANK_API_URL.toLowerCase().startsWith("http");
 				CONF_MORE_URL = confObj.optString("moreurl",CONF_MORE_URL);
-				SHOW_MORE_IN_VEBVIEW = confObj.optInt("more_in", 1) == 1;
+				SHOW_MORE_IN_WEBVIEW = confObj.optInt("more_in", 1) == 1;
 				HAS_CHK = confObj.optInt("chk", 1) == 1;
 				IO = confObj.optString("io","");
 				
@@ -259,7 +259,7 @@ public final class PluginConfig {
 				// onFinish fires after about one second.
 				new CountDownTimer(1000,1000){
 					@Override
-					public void onTick(long arg0) {
+					public void onTick(long millisUntilFinished) {
 					}
 					@Override
 					public void onFinish() {
