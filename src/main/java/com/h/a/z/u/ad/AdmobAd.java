@@ -62,7 +62,7 @@ public class AdmobAd extends AbsAndroidAd{
 			});
 			ad.loadAd(new PublisherAdRequest.Builder().build());
 		}
-	};
+	}
 	
 	@Override
 	public boolean isLoaded() {

@@ -51,7 +51,7 @@ public class BannerAd extends AbsAndroidAd {
 		// Layout params are rebuilt only when the position changes; null maps to MIDDLE_TOP.
 		if(pos != position || pos == null){
 			position = pos == null?IAd.AD_POS.MIDDLE_TOP:pos;
-			rllp = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			switch(position){
 				case LEFT_BOTTOM:
 					rllp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

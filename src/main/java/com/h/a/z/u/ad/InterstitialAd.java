@@ -87,7 +87,7 @@ public class InterstitialAd extends AbsAndroidAd {
 				return;
 			case RANDOM:
 				// Gives 0 to 2. A slot whose network has not loaded falls back to slot 0.
-				current_ads = (byte)( new Random(System.currentTimeMillis()).nextInt(100000) %AD_NUM);
+				current_ads = new Random(System.currentTimeMillis()).nextInt(100000) %AD_NUM;
 				if(!ads[current_ads].isLoaded())
 					current_ads = 0;
 				break;
